@@ -1,0 +1,39 @@
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.LiteralMessage;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+/** Stand-in for Brigadier's IntegerArgumentType: an integer within inclusive bounds. */
+public class IntegerArgumentType implements ArgumentType<Integer> {
+    private final int minimum;
+    private final int maximum;
+
+    private IntegerArgumentType(int minimum, int maximum) {
+        this.minimum = minimum;
+        this.maximum = maximum;
+    }
+
+    public static IntegerArgumentType integer(int min, int max) {
+        return new IntegerArgumentType(min, max);
+    }
+
+    public static int getInteger(CommandContext<?> context, String name) {
+        return context.getArgument(name, Integer.class);
+    }
+
+    @Override
+    public Integer parse(StringReader reader) throws CommandSyntaxException {
+        int start = reader.getCursor();
+        int value = reader.readInt();
+        String error = value < minimum ? "less than " + minimum : value > maximum ? "more than " + maximum : null;
+        if (error != null) {
+            // Points at the start of the number, as the game does.
+            reader.setCursor(start);
+            throw new CommandSyntaxException(new LiteralMessage("Integer must not be " + error + ", found " + value),
+                    reader.getString(), start);
+        }
+        return value;
+    }
+}

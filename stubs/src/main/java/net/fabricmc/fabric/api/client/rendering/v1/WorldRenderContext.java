@@ -1,0 +1,17 @@
+package net.fabricmc.fabric.api.client.rendering.v1;
+
+import net.minecraft.class_4184;
+import net.minecraft.class_4587;
+import net.minecraft.class_4597;
+import net.minecraft.class_9779;
+
+/** Stand-in for Fabric API's WorldRenderContext: what the world pass hands its listeners. */
+public interface WorldRenderContext {
+    class_4587 matrixStack();
+
+    class_4184 camera();
+
+    class_9779 tickCounter();
+
+    class_4597 consumers();
+}

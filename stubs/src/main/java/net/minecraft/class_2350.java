@@ -1,0 +1,34 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's Direction. */
+public enum class_2350 {
+    field_11033(0, -1, 0), field_11036(0, 1, 0), field_11043(0, 0, -1), field_11035(0, 0, 1),
+    field_11039(-1, 0, 0), field_11034(1, 0, 0);
+
+    public final int dx;
+    public final int dy;
+    public final int dz;
+
+    class_2350(int dx, int dy, int dz) {
+        this.dx = dx;
+        this.dy = dy;
+        this.dz = dz;
+    }
+
+    /** North turns east, east south, south west, west north; up and down stay. */
+    public class_2350 method_10170() {
+        return switch (this) {
+            case field_11043 -> field_11034;
+            case field_11034 -> field_11035;
+            case field_11035 -> field_11039;
+            case field_11039 -> field_11043;
+            default -> this;
+        };
+    }
+
+    /** The horizontal facing of a yaw: 0 south, 90 west, 180 north, 270 east. */
+    public static class_2350 fromYaw(float yaw) {
+        int quarter = Math.floorMod(Math.round(yaw / 90f), 4);
+        return new class_2350[]{field_11035, field_11039, field_11043, field_11034}[quarter];
+    }
+}

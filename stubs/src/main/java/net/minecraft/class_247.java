@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's BooleanBiFunction: how two shapes combine. */
+public interface class_247 {
+    class_247 field_16886 = (a, b) -> a && !b;
+
+    boolean apply(boolean a, boolean b);
+}
