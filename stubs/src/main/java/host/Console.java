@@ -59,9 +59,7 @@ public final class Console {
         Launcher.initialize();
         server = new MinecraftServer();
         VanillaCommands.register(server.getCommandDispatcher());
-        class_3222 player = join("Player");
-        player.permissionLevel = 4;
-        server.setLocalPlayer(player);
+        join("Player");
         client.field_1687 = new class_638(server.getWorld(), "Player");
         client.field_1687.tickClient();
     }
@@ -115,7 +113,7 @@ public final class Console {
                     else System.out.println("[console] Unknown verb: " + w[0]);
                 }
             }
-        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+        } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
             System.out.println("[console] Bad line: " + line);
         }
         return true;
@@ -179,16 +177,22 @@ public final class Console {
         return name.equals(key) ? id.getPath().replace('_', ' ') : name;
     }
 
-    /** A player joins next to the local one (or at spawn), with its saved attachments, and JOIN fires. */
-    private class_3222 join(String name) {
+    /**
+     * A player joins next to the local one, with its saved attachments, and JOIN fires. The first
+     * is the local player, at spawn with op level 4.
+     */
+    private void join(String name) {
         class_3222 player = new class_3222(server, server.getWorld(), name);
         class_3222 local = player();
+        if (local == null) {
+            server.setLocalPlayer(player);
+            player.permissionLevel = 4;
+        }
         player.method_23327(local == null ? 0.5 : local.method_23317() + 1, 64, local == null ? 0.5 : local.method_23321());
         load(player);
         server.method_3760().method_14571().add(player);
         server.getWorld().spawnEntity(player);
         ServerPlayConnectionEvents.JOIN.listeners().forEach(l -> l.onPlayReady(player.networkHandler, null, server));
-        return player;
     }
 
     /** A dead local player comes back as a new entity with the same id at spawn. */

@@ -1,6 +1,5 @@
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -207,11 +206,17 @@ public class class_1297 {
         return new double[]{b.field_1323, b.field_1322, b.field_1321, b.field_1320, b.field_1325, b.field_1324};
     }
 
-    /** A line for the console's state verb. */
+    /** A line for the console's state verb, with the entity's saved attachments as JSON. */
     public String describe() {
-        List<String> parts = new ArrayList<>();
-        parts.add(String.format("#%d %s pos %s vel %s size %.2fx%.2f%s", id, class_7923.field_41177.method_10221(type), pos,
-                velocity, dimensions.width(), dimensions.height(), onGround ? " on-ground" : ""));
-        return String.join(" ", parts);
+        StringBuilder out = new StringBuilder(String.format("#%d %s pos %s vel %s size %.2fx%.2f%s", id, class_7923.field_41177.method_10221(type),
+                pos, velocity, dimensions.width(), dimensions.height(), onGround ? " on-ground" : ""));
+        attachments.forEach((type, value) -> {
+            if (type.persistenceCodec() != null) out.append(' ').append(type.identifier()).append(' ').append(encode(type));
+        });
+        return out.toString();
+    }
+
+    private <A> Object encode(AttachmentType<A> type) {
+        return type.persistenceCodec().encode(getAttached(type));
     }
 }

@@ -93,7 +93,7 @@ public class class_1309 extends class_1297 {
 
     @Override
     public String describe() {
-        return super.describe() + String.format(" health %.1f", health) + (effects.isEmpty() ? "" : " effects " + effects)
+        return String.format("%s health %.1f", super.describe(), health) + (effects.isEmpty() ? "" : " effects " + effects)
                 + (mainHand.method_7960() ? "" : " hand " + mainHand);
     }
 }
