@@ -164,6 +164,7 @@ final class VanillaCommands {
         class_243 pos = c.getArgument("pos", class_243.class);
         target.method_23327(pos.field_1352, pos.field_1351, pos.field_1350);
         target.method_18799(class_243.field_1353);
+        target.field_6037 = true;
         target.field_6017 = 0;
         if (rotation != null) {
             target.method_36456((float) rotation[0]);

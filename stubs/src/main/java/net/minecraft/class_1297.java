@@ -24,6 +24,7 @@ public class class_1297 {
     private class_243 pos = class_243.field_1353;
     private class_243 prevPos = class_243.field_1353;
     private class_243 velocity = class_243.field_1353;
+    private class_243 clientVelocity = class_243.field_1353;
     private float yaw;
     private float pitch;
     protected boolean onGround;
@@ -147,18 +148,34 @@ public class class_1297 {
         return 0.08;
     }
 
-    /** One tick of motion: any input, the move itself, then gravity and drag. */
+    /**
+     * One tick of motion: any input, the move itself, then gravity and drag. A player is moved as
+     * its client moves it: by the client's own velocity, which takes the server's velocity when
+     * server code marked it changed (velocityModified), and the server sees the movement made.
+     */
     protected void travel() {
-        float slip = onGround ? world.method_8320(method_24515().method_10074()).method_26204().getSlipperiness() * 0.91f : 0.91f;
+        float blockSlip = world.method_8320(method_24515().method_10074()).method_26204().getSlipperiness();
+        float slip = onGround ? blockSlip * 0.91f : 0.91f;
+        if (this instanceof class_1657) {
+            if (field_6037) clientVelocity = velocity;
+            field_6037 = false;
+            // As the game does, components under 0.003 are dropped.
+            velocity = new class_243(tiny(clientVelocity.field_1352), tiny(clientVelocity.field_1351), tiny(clientVelocity.field_1350));
+        }
         if (sprinting) {
-            class_243 look = method_5828(1f).method_1029();
-            double speed = onGround ? 0.13 * (0.216 / (slip * slip * slip)) : 0.026;
-            class_243 forward = new class_243(look.field_1352, 0, look.field_1350).method_1029().method_1021(speed);
-            velocity = velocity.method_1019(forward);
+            class_243 look = method_5828(1f);
+            double speed = onGround ? 0.13 * (0.216 / (blockSlip * blockSlip * blockSlip)) : 0.026;
+            velocity = velocity.method_1019(new class_243(look.field_1352, 0, look.field_1350).method_1029().method_1021(speed));
         }
         move(velocity);
         double dy = noGravity ? velocity.field_1351 : velocity.field_1351 - gravity();
-        velocity = new class_243(velocity.field_1352 * slip, dy * 0.98, velocity.field_1350 * slip);
+        class_243 next = new class_243(velocity.field_1352 * slip, dy * 0.98, velocity.field_1350 * slip);
+        if (this instanceof class_1657) clientVelocity = next;
+        else velocity = next;
+    }
+
+    private static double tiny(double v) {
+        return Math.abs(v) < 0.003 ? 0 : v;
     }
 
     /** Moves by the vector as far as the block collision shapes allow, one axis at a time. */
