@@ -13,7 +13,6 @@ public class class_1293 {
     }
 
     public class_6880<String> getType() { return type; }
-    public int getAmplifier() { return amplifier; }
 
     /** Counts one tick down; false once it has run out. */
     boolean tick() {

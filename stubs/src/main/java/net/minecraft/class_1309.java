@@ -25,7 +25,6 @@ public class class_1309 extends class_1297 {
     public float method_6032() { return health; }
     public float method_6063() { return method_5864().maxHealth(); }
     public void method_6033(float health) { this.health = Math.max(0, Math.min(method_6063(), health)); }
-    public List<class_1293> getStatusEffects() { return effects; }
 
     @Override public boolean method_5805() { return super.method_5805() && health > 0; }
     @Override public boolean method_5863() { return method_5805(); }

@@ -9,14 +9,7 @@ public class class_1792 implements class_1935 {
     /** Each block's item form, filled in by class_1747. */
     static final Map<class_2248, class_1792> BY_BLOCK = new HashMap<>();
 
-    private final int maxCount;
-
     public class_1792(class_1793 settings) {
-        this.maxCount = settings.maxCount;
-    }
-
-    public int getMaxCount() {
-        return maxCount;
     }
 
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 player, class_1268 hand) {
@@ -36,11 +29,9 @@ public class class_1792 implements class_1935 {
         return class_7923.field_41178.method_10221(this).toString();
     }
 
+    /** Item settings; the host keeps no stack limits or rarities. */
     public static class class_1793 {
-        int maxCount = 64;
-
         public class_1793 method_7889(int maxCount) {
-            this.maxCount = maxCount;
             return this;
         }
 

@@ -1,7 +1,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -83,10 +82,6 @@ public abstract class class_1937 implements class_1922 {
     }
 
     public void method_39279(class_2338 pos, class_2248 block, int delay) {
-    }
-
-    public void method_8649(class_1297 entity) {
-        spawnEntity(entity);
     }
 
     public void spawnEntity(class_1297 entity) {
@@ -171,14 +166,5 @@ public abstract class class_1937 implements class_1922 {
                 }
             }
         }
-    }
-
-    /** The changed blocks, for the client's display ticks. */
-    Map<class_2338, class_2680> changedBlocks() {
-        return blocks;
-    }
-
-    static Map<class_2338, class_2680> newBlockMap() {
-        return new HashMap<>();
     }
 }

@@ -21,8 +21,4 @@ public final class class_265 {
     public List<class_238> boxes() {
         return boxes;
     }
-
-    public boolean isEmpty() {
-        return boxes.isEmpty();
-    }
 }

@@ -41,7 +41,7 @@ public class class_638 extends class_1937 {
         }
         class_746 player = class_310.method_1551().field_1724;
         if (player == null) return;
-        for (var entry : List.copyOf(changedBlocks().entrySet())) {
+        for (var entry : List.copyOf(blocks.entrySet())) {
             if (Math.abs(entry.getKey().method_10263() - player.method_23317()) <= 16
                     && Math.abs(entry.getKey().method_10264() - player.method_23318()) <= 16
                     && Math.abs(entry.getKey().method_10260() - player.method_23321()) <= 16) {
