@@ -67,13 +67,16 @@ public class class_310 implements Executor {
         tasks.add(task);
     }
 
-    /** One client tick: queued tasks, world, END_CLIENT_TICK, screen tick, a frame, then tap releases. */
+    /** One client tick: queued tasks, world, END_CLIENT_TICK, the screen's tick and frame, then tap releases. */
     public void tick() {
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         if (field_1687 != null) field_1687.tickClient();
         for (ClientTickEvents.EndTick listener : ClientTickEvents.END_CLIENT_TICK.listeners()) listener.onEndTick(this);
-        if (field_1755 != null) field_1755.method_25393();
-        frame(new class_4597.Recording(), new ArrayList<>());
+        if (field_1755 != null) {
+            field_1755.method_25393();
+            // An open screen is drawn each tick, as it reads the cursor while rendering.
+            frame(new class_4597.Recording(), new ArrayList<>());
+        }
         List<Integer> released = new ArrayList<>(taps);
         taps.clear();
         released.forEach(this::release);
