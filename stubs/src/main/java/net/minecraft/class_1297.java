@@ -205,8 +205,8 @@ public class class_1297 {
     }
 
     private double clip(List<class_238> solids, int axis, double delta) {
+        double[] e = bounds(box);
         for (class_238 s : solids) {
-            double[] e = bounds(box);
             double[] o = bounds(s);
             boolean overlaps = true;
             for (int a = 0; a < 3; a++) {
