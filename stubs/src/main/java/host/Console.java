@@ -87,21 +87,23 @@ public final class Console {
         String[] w = line.split("\\s+");
         try {
             switch (w[0]) {
-                case "tick" -> tick(w.length > 1 ? Integer.parseInt(w[1]) : 1);
-                case "key" -> client.key(w[1], w[2]);
-                case "mouse" -> client.mouse(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+                case "tick" -> tick(w.length > 1 ? number(w, 1) : 1);
+                case "key" -> client.key(arg(w, 1), arg(w, 2));
+                case "mouse" -> client.mouse(number(w, 1), number(w, 2));
                 case "look" -> {
-                    player().method_36456(Float.parseFloat(w[1]));
-                    player().method_36457(Float.parseFloat(w[2]));
+                    float yaw = angle(w, 1);
+                    float pitch = angle(w, 2);
+                    player().method_36456(yaw);
+                    player().method_36457(pitch);
                 }
-                case "sprint" -> player().setSprinting(w[1].equals("on"));
+                case "sprint" -> player().setSprinting(arg(w, 1).equals("on"));
                 case "use" -> use(w);
                 case "tooltip" -> tooltip();
-                case "tab" -> tab(w[1]);
-                case "block" -> block(new class_2338(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])));
+                case "tab" -> tab(arg(w, 1));
+                case "block" -> block(new class_2338(number(w, 1), number(w, 2), number(w, 3)));
                 case "state" -> server.getWorld().entities().forEach(e -> System.out.println("[state] " + e.describe()));
-                case "screenshot" -> client.screenshot(Path.of(w[1]));
-                case "join" -> join(w[1]);
+                case "screenshot" -> client.screenshot(Path.of(arg(w, 1)));
+                case "join" -> join(arg(w, 1));
                 case "respawn" -> respawn();
                 case "save" -> save();
                 case "quit" -> {
@@ -113,10 +115,35 @@ public final class Console {
                     else System.out.println("[console] Unknown verb: " + w[0]);
                 }
             }
-        } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
+        } catch (BadLine e) {
             System.out.println("[console] Bad line: " + line);
         }
         return true;
+    }
+
+    /** What a console line itself gets wrong: a missing word, a number that doesn't parse, an unknown key. */
+    public static final class BadLine extends RuntimeException {
+    }
+
+    private static String arg(String[] w, int i) {
+        if (i >= w.length) throw new BadLine();
+        return w[i];
+    }
+
+    private static int number(String[] w, int i) {
+        try {
+            return Integer.parseInt(arg(w, i));
+        } catch (NumberFormatException e) {
+            throw new BadLine();
+        }
+    }
+
+    private static float angle(String[] w, int i) {
+        try {
+            return Float.parseFloat(arg(w, i));
+        } catch (NumberFormatException e) {
+            throw new BadLine();
+        }
     }
 
     public void tick(int n) {
@@ -140,7 +167,7 @@ public final class Console {
             stack.method_7909().method_7836(server.getWorld(), player(), class_1268.field_5808);
             return;
         }
-        class_2338 pos = new class_2338(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
+        class_2338 pos = new class_2338(number(w, 1), number(w, 2), number(w, 3));
         class_3965 hit = new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5), pos, false);
         server.getWorld().method_8320(pos).onUseWithItem(stack, server.getWorld(), player(), hit);
     }
@@ -153,8 +180,10 @@ public final class Console {
         lines.forEach(l -> System.out.println("[tooltip] " + l.getString()));
     }
 
-    private void tab(String id) {
-        class_5321<class_1761> key = class_5321.method_29179(class_7924.field_44688, class_2960.method_12829(id));
+    private void tab(String name) {
+        class_2960 id = class_2960.method_12829(name);
+        if (id == null) throw new BadLine();
+        class_5321<class_1761> key = class_5321.method_29179(class_7924.field_44688, id);
         FabricItemGroupEntries entries = new FabricItemGroupEntries();
         ItemGroupEvents.modifyEntriesEvent(key).listeners().forEach(l -> l.modifyEntries(entries));
         entries.stacks.forEach(s -> System.out.println("[tab] " + itemName(s.method_7909())));

@@ -47,6 +47,7 @@ final class VanillaCommands {
     private static final DynamicCommandExceptionType UNKNOWN_FEATURE = new DynamicCommandExceptionType(id -> new LiteralMessage("There is no element of type worldgen/configured_feature with key " + id));
     private static final SimpleCommandExceptionType INVALID_ID = new SimpleCommandExceptionType(new LiteralMessage("Invalid ID"));
     private static final SimpleCommandExceptionType FAILED = new SimpleCommandExceptionType(new LiteralMessage("Could not set the block"));
+    private static final SimpleCommandExceptionType INVULNERABLE = new SimpleCommandExceptionType(new LiteralMessage("Target either cannot take that type of damage or is invulnerable"));
     private static final SimpleCommandExceptionType FEATURE_FAILED = new SimpleCommandExceptionType(new LiteralMessage("Failed to place feature"));
 
     private static final ArgumentType<class_2960> ID = reader -> {
@@ -177,14 +178,14 @@ final class VanillaCommands {
     private static int damage(CommandContext<class_2168> c, String type) throws CommandSyntaxException {
         class_3222 target = class_2186.method_9315(c, "target");
         float amount = c.getArgument("amount", Double.class).floatValue();
-        target.method_5643(target.method_48923().of(class_8111.key(type)), amount);
+        if (!target.method_5643(target.method_48923().of(class_8111.key(type)), amount)) throw INVULNERABLE.create();
         feedback(c, "Applied " + amount + " damage to " + target.method_5477().getString());
         return 1;
     }
 
     private static int kill(CommandContext<class_2168> c) throws CommandSyntaxException {
         class_3222 target = class_2186.method_9315(c, "target");
-        target.method_5643(target.method_48923().of(class_8111.GENERIC_KILL), Float.MAX_VALUE);
+        if (!target.method_5643(target.method_48923().of(class_8111.GENERIC_KILL), Float.MAX_VALUE)) throw INVULNERABLE.create();
         feedback(c, "Killed " + target.method_5477().getString());
         return 1;
     }

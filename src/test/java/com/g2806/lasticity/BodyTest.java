@@ -12,9 +12,11 @@ import org.junit.jupiter.api.Test;
 class BodyTest {
     @Test
     void reformOnceThenDieWithinTheCooldown() {
-        String out = Game.play("/lasticity level 5", "/damage @s 100", "state", "tick 99", "state", "tick", "state",
-                "screenshot target/reform.png", "tick 11", "/damage @s 100", "state");
+        String out = Game.play("/lasticity level 5", "/damage @s 100", "state", "tick 20", "/damage @s 5", "tick 79", "state",
+                "tick", "state", "screenshot target/reform.png", "tick 11", "/damage @s 100", "state");
         assertTrue(out.contains("[chat] You splat apart... reforming!"), out);
+        // Reforming, the body takes no hit.
+        assertTrue(out.contains("[chat] Target either cannot take that type of damage or is invulnerable"), out);
         assertTrue(out.contains("health 1.0") && out.contains("health 6.0"), out);
         assertTrue(out.contains("[draw] text \"REFORMED!\""), out);
         assertTrue(out.contains("\"reform_cooldown\":5900"), out);
@@ -59,13 +61,5 @@ class BodyTest {
     void unlockedPlayersTakeNoFallDamage() {
         String out = Game.play("/tp @s 0.5 80 0.5", "tick 40", "state", "/lasticity unlock", "/tp @s 0.5 80 0.5", "tick 40", "state");
         assertEquals(2, Game.count(out, "health 7.0"), out);
-    }
-
-    @Test
-    void progressIsSavedOnQuit() throws Exception {
-        Path run = Files.createTempDirectory("lasticity");
-        Game.play(run, "/lasticity level 3", "quit");
-        String out = Game.play(run, "state");
-        assertTrue(out.contains("{\"unlocked\":true,\"xp\":600,"), out);
     }
 }

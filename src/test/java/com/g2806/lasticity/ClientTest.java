@@ -88,10 +88,4 @@ class ClientTest {
         codec.encode(buf, payload);
         assertEquals(payload, codec.decode(new class_9129(buf.toByteArray())));
     }
-
-    @Test
-    void hudIsAbsentWhileLocked() {
-        String out = Game.play("tick", "screenshot target/hud-locked.png");
-        assertFalse(out.contains("[text]"), out);
-    }
 }

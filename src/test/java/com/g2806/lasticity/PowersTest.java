@@ -1,7 +1,6 @@
 package com.g2806.lasticity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -51,9 +50,12 @@ class PowersTest {
 
     @Test
     void heavierTargetRuleComparesWidthTimesHeight() {
-        // A zombie (0.6 x 1.95) is light next to a 0.6 x 1.8 player; a flattened player (1.4 x 0.5) pulls it too.
-        String out = Game.play(with(0, "/summon minecraft:zombie 0.5 64 6", "look 0 5", "key R tap", "tick 2", "state"));
-        assertTrue(vel(out, 3, 2) < -0.9 && vel(out, 1, 2) < 0.1, out);
+        // Flattened (1.4 x 0.5 = 0.7), the player still pulls a taller zombie (0.6 x 1.95 = 1.17, under 0.7 x 1.8).
+        List<String> lines = new ArrayList<>(List.of("key R tap", "tick 2"));
+        for (int i = 2; i < 16; i++) lines.add("key V tap");
+        lines.addAll(List.of("tick 2", "/summon minecraft:zombie 0.5 64 6", "look 0 0", "key R tap", "tick 2", "state"));
+        String out = Game.play(with(2, lines.toArray(String[]::new)));
+        assertTrue(out.contains("size 1.40x0.50") && vel(out, 3, 2) < -0.9 && vel(out, 1, 2) < 0.1, out);
     }
 
     @Test
@@ -162,7 +164,7 @@ class PowersTest {
         String out = Game.play(with(15, "/summon minecraft:pig 4.5 64 0.5", "/summon minecraft:pig 9.5 64 0.5",
                 "key R tap", "tick 2", "state"));
         assertTrue(out.contains("#3 minecraft:pig") && out.matches("(?s).*#3 [^\n]*minecraft:slowness 4 [^\n]*minecraft:weakness 2.*"), out);
-        assertFalse(out.matches("(?s).*#5 [^\n]*slowness.*"), out);
+        assertTrue(out.contains("#4 minecraft:pig pos (9.500") && !out.matches("(?s).*#4 [^\n]*slowness.*"), out);
     }
 
     @Test

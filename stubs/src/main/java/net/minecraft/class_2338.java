@@ -23,7 +23,7 @@ public class class_2338 extends class_2382 {
     }
 
     public class_2338 method_10079(class_2350 direction, int n) {
-        return method_10069(direction.dx * n, direction.dy * n, direction.dz * n);
+        return method_10069(direction.dx * n, 0, direction.dz * n);
     }
 
     /** An unchanging copy, for keys and stored positions. */

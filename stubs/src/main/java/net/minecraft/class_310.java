@@ -89,13 +89,13 @@ public class class_310 implements Executor {
             case "R" -> GLFW.GLFW_KEY_R;
             case "V" -> GLFW.GLFW_KEY_V;
             case "ESCAPE" -> GLFW.GLFW_KEY_ESCAPE;
-            default -> throw new IllegalArgumentException("Unknown key: " + name);
+            default -> throw new host.Console.BadLine();
         };
         switch (action) {
             case "tap" -> { press(code); taps.add(code); }
             case "hold" -> press(code);
             case "release" -> release(code);
-            default -> throw new IllegalArgumentException("Unknown key action: " + action);
+            default -> throw new host.Console.BadLine();
         }
     }
 

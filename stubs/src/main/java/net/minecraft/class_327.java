@@ -74,6 +74,6 @@ public class class_327 {
 
     /** Stand-in for TextRenderer.TextLayerType. */
     public enum class_6415 {
-        field_33994, SEE_THROUGH, POLYGON_OFFSET
+        field_33994
     }
 }

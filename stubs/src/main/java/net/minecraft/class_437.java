@@ -2,14 +2,12 @@ package net.minecraft;
 
 /** Stand-in for Minecraft's Screen: a GUI screen sized to the window, ticked and drawn by the client. */
 public abstract class class_437 implements class_364, class_4068 {
-    protected final class_2561 title;
     public class_310 field_22787;
     public int field_22789;
     public int field_22790;
     public class_327 field_22793;
 
     protected class_437(class_2561 title) {
-        this.title = title;
     }
 
     /** Called by the client when it shows this screen. */

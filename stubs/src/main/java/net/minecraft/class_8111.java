@@ -10,7 +10,6 @@ public final class class_8111 {
     public static final class_5321<Object> field_42349 = key("magic");
     public static final class_5321<Object> field_42350 = key("wither");
     public static final class_5321<Object> field_42347 = key("out_of_world");
-    public static final class_5321<Object> GENERIC = key("generic");
     public static final class_5321<Object> FALL = key("fall");
     public static final class_5321<Object> PLAYER_ATTACK = key("player_attack");
     public static final class_5321<Object> FALLING_ANVIL = key("falling_anvil");

@@ -19,7 +19,6 @@ public class StringReader {
     public boolean canRead(int length) { return cursor + length <= string.length(); }
     public boolean canRead() { return canRead(1); }
     public char peek() { return string.charAt(cursor); }
-    public char read() { return string.charAt(cursor++); }
     public void skip() { cursor++; }
 
     public int readInt() throws CommandSyntaxException {
@@ -28,15 +27,6 @@ public class StringReader {
 
     public double readDouble() throws CommandSyntaxException {
         return readNumber(Double::parseDouble, "double").doubleValue();
-    }
-
-    /** Reads ASCII letters, digits and {@code _-.+}. */
-    public String readUnquotedString() {
-        int start = cursor;
-        while (canRead() && (peek() < 128 && Character.isLetterOrDigit(peek()) || "_-.+".indexOf(peek()) >= 0)) {
-            cursor++;
-        }
-        return string.substring(start, cursor);
     }
 
     private Number readNumber(Function<String, Number> parser, String kind) throws CommandSyntaxException {

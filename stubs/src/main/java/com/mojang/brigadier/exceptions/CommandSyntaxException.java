@@ -29,8 +29,4 @@ public class CommandSyntaxException extends Exception {
         return message.getString() + "\n" + (at > 10 ? "..." : "")
                 + input.substring(Math.max(0, at - 10)) + "<--[HERE]";
     }
-
-    public Message getRawMessage() { return message; }
-    public String getInput() { return input; }
-    public int getCursor() { return cursor; }
 }
