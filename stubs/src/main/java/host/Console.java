@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
@@ -91,8 +92,8 @@ public final class Console {
                 case "key" -> client.key(arg(w, 1), arg(w, 2));
                 case "mouse" -> client.mouse(number(w, 1), number(w, 2));
                 case "look" -> {
-                    float yaw = angle(w, 1);
-                    float pitch = angle(w, 2);
+                    float yaw = parse(w, 1, Float::parseFloat);
+                    float pitch = parse(w, 2, Float::parseFloat);
                     player().method_36456(yaw);
                     player().method_36457(pitch);
                 }
@@ -131,16 +132,12 @@ public final class Console {
     }
 
     private static int number(String[] w, int i) {
-        try {
-            return Integer.parseInt(arg(w, i));
-        } catch (NumberFormatException e) {
-            throw new BadLine();
-        }
+        return parse(w, i, Integer::parseInt);
     }
 
-    private static float angle(String[] w, int i) {
+    private static <T> T parse(String[] w, int i, Function<String, T> parser) {
         try {
-            return Float.parseFloat(arg(w, i));
+            return parser.apply(arg(w, i));
         } catch (NumberFormatException e) {
             throw new BadLine();
         }
