@@ -1,5 +1,6 @@
 package com.g2806.lasticity;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -19,7 +20,9 @@ class WorldTest {
     void chemLabIsCarvedOnlyInBuriedStone() {
         String out = Game.play("/place feature lasticity:chem_lab 0 100 0", "/place feature lasticity:chem_lab 0 60 0",
                 "block 0 61 0", "/place feature lasticity:chem_lab 0 20 0", "block 0 21 0", "block -2 21 -2",
-                "block 3 24 3", "block 2 21 2", "block -2 21 2", "block 2 21 -2", "block 0 23 0");
+                "block 3 24 3", "block 2 21 2", "block -2 21 2", "block 2 21 -2", "block 0 23 0",
+                "/place feature lasticity:chem_lab 20 20 0", "block 18 21 -2", "/place feature lasticity:chem_lab 40 20 0",
+                "block 38 21 -2", "/place feature lasticity:chem_lab 60 20 0", "block 58 21 -2");
         assertTrue(out.contains("[chat] Failed to place feature\n[chat] Failed to place feature\n[block] 0, 61, 0: minecraft:stone"), out);
         assertTrue(out.contains("[chat] Placed feature \"lasticity:chem_lab\" at 0, 20, 0"), out);
         assertTrue(out.contains("[block] 0, 21, 0: lasticity:chemical_vat[enabled=true]"), out);
@@ -27,5 +30,7 @@ class WorldTest {
         assertTrue(out.contains("[block] 3, 24, 3: minecraft:lantern[hanging=true]"), out);
         assertTrue(out.contains("[block] 2, 21, 2: minecraft:cauldron\n[block] -2, 21, 2: minecraft:brewing_stand\n[block] 2, 21, -2: minecraft:crafting_table"), out);
         assertTrue(out.contains("[block] 0, 23, 0: minecraft:air"), out);
+        // No loot stack overwrites the guaranteed compound in any lab.
+        assertEquals(4, out.split("slot 13: 1 lasticity:volatile_compound").length - 1, out);
     }
 }

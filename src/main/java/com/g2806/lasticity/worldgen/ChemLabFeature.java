@@ -148,12 +148,6 @@ public class ChemLabFeature extends class_3031<class_3111> {
         if (!(world.method_8321(pos) instanceof class_2595 chest)) {
             return;
         }
-        if (guaranteedCompound) {
-            // Slot 13 is the middle of a 27-slot chest.
-            chest.method_5447(13, new class_1799(ModItems.VOLATILE_COMPOUND));
-        } else if (random.method_43057() < 0.35f) {
-            chest.method_5447(random.method_43048(27), new class_1799(ModItems.VOLATILE_COMPOUND));
-        }
         // Each stack lands in its own band of nine slots: 0 to 8, 9 to 17 and 18 to 26. Counts run
         // 4 to 11, 2 to 5 and 2 to 6.
         chest.method_5447(random.method_43048(9), new class_1799(class_1802.field_8777, 4 + random.method_43048(8)));
@@ -162,6 +156,13 @@ public class ChemLabFeature extends class_3031<class_3111> {
         // Half the time, one more stack of 1 or 2 goes into any slot.
         if (random.method_43057() < 0.5f) {
             chest.method_5447(random.method_43048(27), new class_1799(class_1802.field_20417, 1 + random.method_43048(2)));
+        }
+        // The compound goes in last, so no stack above overwrites it.
+        if (guaranteedCompound) {
+            // Slot 13 is the middle of a 27-slot chest.
+            chest.method_5447(13, new class_1799(ModItems.VOLATILE_COMPOUND));
+        } else if (random.method_43057() < 0.35f) {
+            chest.method_5447(random.method_43048(27), new class_1799(ModItems.VOLATILE_COMPOUND));
         }
     }
 
