@@ -89,7 +89,8 @@ public final class ComicSfxManager {
             // font pixel is 0.03 blocks.
             matrices.method_22905(-0.030F * scale, -0.030F * scale, 0.030F * scale);
 
-            int a = (int) (Math.max(0.0F, Math.min(1.0F, alpha)) * 255.0F) << 24;
+            // The font draws an alpha below 4 as opaque, so the fade stops at 4.
+            int a = Math.max(4, (int) (Math.max(0.0F, Math.min(1.0F, alpha)) * 255.0F)) << 24;
             // Any alpha bits in the payload color are discarded.
             int color = (entry.color & 0xFFFFFF) | a;
             // Half the text width to the left centers the text on the position.
