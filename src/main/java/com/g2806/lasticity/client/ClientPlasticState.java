@@ -27,17 +27,17 @@ public final class ClientPlasticState {
 
 	private ClientPlasticState() {}
 
-	public static void accept(SyncStateS2C p) {
-		unlocked = p.unlocked();
-		xp = p.xp();
+	public static void accept(SyncStateS2C payload) {
+		unlocked = payload.unlocked();
+		xp = payload.xp();
 		// An unknown ordinal keeps the previous selection instead of clearing it.
-		PowerType sel = PowerType.byOrdinalSafe(p.selected());
+		PowerType sel = PowerType.byOrdinalSafe(payload.selected());
 		if (sel != null) selected = sel;
-		elasticity = p.elasticity();
-		shapeFlags = p.shapeFlags();
-		discoveredMask = p.discoveredMask();
-		reformCooldown = p.reformCooldown();
-		selectedCooldown = p.cooldownPacked();
+		elasticity = payload.elasticity();
+		shapeFlags = payload.shapeFlags();
+		discoveredMask = payload.discoveredMask();
+		reformCooldown = payload.reformCooldown();
+		selectedCooldown = payload.cooldownPacked();
 	}
 
 	public static boolean isUnlocked() { return unlocked; }

@@ -223,8 +223,8 @@ public final class PowerManager {
             data.tickCharge();
             // Particles show only every fourth tick, while the charge itself builds every tick.
             if (player.field_6012 % 4 == 0) {
-                class_3218 level = player.method_51469();
-                level.method_14199(class_2398.field_11246, player.method_23317(), player.method_23318() + 0.5,
+                class_3218 world = player.method_51469();
+                world.method_14199(class_2398.field_11246, player.method_23317(), player.method_23318() + 0.5,
                         player.method_23321(), 2, 0.3, 0.3, 0.3, 0.01);
             }
         }
@@ -280,11 +280,11 @@ public final class PowerManager {
     private static void tickReform(class_3222 player, PlasticData data) {
         // Decremented before the test, so a count of N finishes on the Nth tick.
         data.setReformTicks(data.getReformTicks() - 1);
-        class_3218 level = player.method_51469();
+        class_3218 world = player.method_51469();
         // Crumple and settle on the ground while reforming.
         player.method_18800(0.0, player.method_24828() ? 0.0 : -0.08, 0.0);
         player.field_6037 = true;
-        level.method_14199(class_2398.field_11246, player.method_23317(), player.method_23318() + 0.2,
+        world.method_14199(class_2398.field_11246, player.method_23317(), player.method_23318() + 0.2,
                 player.method_23321(), 8, 0.5, 0.2, 0.5, 0.02);
 
         if (data.getReformTicks() <= 0) {
@@ -381,8 +381,8 @@ public final class PowerManager {
         playSound(player, class_3417.field_14709, 1f, 0.7f);
         sfx(player, "SPLOOSH!", -2803142);
 
-        class_3218 level = player.method_51469();
-        level.method_14199(class_2398.field_11246, player.method_23317(), player.method_23318() + 1.0,
+        class_3218 world = player.method_51469();
+        world.method_14199(class_2398.field_11246, player.method_23317(), player.method_23318() + 1.0,
                 player.method_23321(), 80, 0.6, 1.0, 0.6, 0.15);
 
         syncAll(player, data);

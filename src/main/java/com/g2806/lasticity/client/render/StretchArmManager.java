@@ -128,10 +128,10 @@ public final class StretchArmManager {
         matrices.method_22904(-camera.field_1352, -camera.field_1351, -camera.field_1350);
         class_4587.class_4665 pose = matrices.method_23760();
 
-        for (int ring = 0; ring < STRANDS; ring++) {
-            // With 5 strands, ring 2 is the center and the offsets span −0.07 to +0.07 blocks.
+        for (int strand = 0; strand < STRANDS; strand++) {
+            // With 5 strands, strand 2 is the center and the offsets span −0.07 to +0.07 blocks.
             // Changing STRANDS without changing the 2.0 moves the bundle off center.
-            double offset = (ring - 2.0) * STRAND_SPACING;
+            double offset = (strand - 2.0) * STRAND_SPACING;
             class_243 previous = null;
             for (int i = 0; i <= SEGMENTS; i++) {
                 float t = i / (float) SEGMENTS;

@@ -53,8 +53,8 @@ public final class DisguisePowers {
         }
         class_1799 held = player.method_6047();
         class_2248 block;
-        if (held.method_7909() instanceof class_1747 bi) {
-            block = bi.method_7711();
+        if (held.method_7909() instanceof class_1747 blockItem) {
+            block = blockItem.method_7711();
         } else {
             block = GAG_PROPS[player.method_59922().method_43048(GAG_PROPS.length)];
         }
@@ -75,10 +75,10 @@ public final class DisguisePowers {
             dropDisguise(player, data, "POP!");
             return true;
         }
-        class_3218 sw = player.method_51469();
+        class_3218 world = player.method_51469();
         // Searches 16 blocks around the hitbox. Players are excluded so only mobs can be copied.
         class_238 box = player.method_5829().method_1014(16.0);
-        List<class_1297> near = sw.method_8333(player, box,
+        List<class_1297> near = world.method_8333(player, box,
                 e -> e instanceof class_1309 && !(e instanceof class_3222));
         if (near.isEmpty()) {
             // true sends the text to the action bar rather than to chat.
@@ -108,9 +108,9 @@ public final class DisguisePowers {
             dropDisguise(player, data, "POP!");
             return true;
         }
-        class_3218 sw = player.method_51469();
+        class_3218 world = player.method_51469();
         class_2338 under = player.method_24515().method_10074();
-        class_2248 block = sw.method_8320(under).method_26204();
+        class_2248 block = world.method_8320(under).method_26204();
         // Standing over air would disguise as nothing, so stone is used instead.
         if (block == class_2246.field_10124) block = class_2246.field_10340;
         data.setDisguise(PlasticData.DisguiseKind.BLOCK, class_7923.field_41175.method_10221(block).toString());
@@ -148,10 +148,10 @@ public final class DisguisePowers {
             dropDisguise(player, data, "BUSTED!");
             return;
         }
-        class_3218 sw = player.method_51469();
+        class_3218 world = player.method_51469();
         // One particle every 10 ticks.
         if (player.field_6012 % 10 == 0) {
-            sw.method_14199(class_2398.field_11246, player.method_23317(), player.method_23318() + 0.3, player.method_23321(),
+            world.method_14199(class_2398.field_11246, player.method_23317(), player.method_23318() + 0.3, player.method_23321(),
                     1, 0.3, 0.2, 0.3, 0.0);
         }
         // Keep mobs from locking onto the act.
@@ -159,7 +159,7 @@ public final class DisguisePowers {
             // Every 20 ticks, mobs within 18 blocks that target this player lose the target. Other
             // targets are left alone.
             class_238 box = player.method_5829().method_1014(18.0);
-            for (class_1297 e : sw.method_8333(player, box, e -> e instanceof class_1308)) {
+            for (class_1297 e : world.method_8333(player, box, e -> e instanceof class_1308)) {
                 class_1308 mob = (class_1308) e;
                 if (mob.method_5968() == player) mob.method_5980(null);
             }
@@ -182,8 +182,8 @@ public final class DisguisePowers {
     }
 
     private static void puff(class_3222 player) {
-        class_3218 sw = player.method_51469();
-        sw.method_14199(class_2398.field_11204, player.method_23317(), player.method_23318() + 0.9, player.method_23321(),
+        class_3218 world = player.method_51469();
+        world.method_14199(class_2398.field_11204, player.method_23317(), player.method_23318() + 0.9, player.method_23321(),
                 20, 0.4, 0.5, 0.4, 0.04);
     }
 

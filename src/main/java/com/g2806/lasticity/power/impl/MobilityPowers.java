@@ -32,8 +32,8 @@ public final class MobilityPowers {
         boolean stomp = fall > 0.6;
         PowerManager.playSound(player, class_3417.field_14919, 1f, stomp ? 0.7f : 1.3f);
         PowerManager.sfx(player, stomp ? "SPROING!" : "BOING!", PowerType.BOUNCE.getColor());
-        class_3218 sw = player.method_51469();
-        sw.method_14199(class_2398.field_11246, player.method_23317(), player.method_23318() + 0.1, player.method_23321(),
+        class_3218 world = player.method_51469();
+        world.method_14199(class_2398.field_11246, player.method_23317(), player.method_23318() + 0.1, player.method_23321(),
                 12, 0.4, 0.1, 0.4, 0.05);
         return true;
     }
@@ -48,8 +48,8 @@ public final class MobilityPowers {
         data.playAnimation("stretch", 10);
         PowerManager.playSound(player, class_3417.field_14624.comp_349(), 1f, 2f);
         PowerManager.sfx(player, "SPROOOING!", PowerType.COIL_SPRING.getColor());
-        class_3218 sw = player.method_51469();
-        sw.method_14199(class_2398.field_11204, player.method_23317(), player.method_23318(), player.method_23321(),
+        class_3218 world = player.method_51469();
+        world.method_14199(class_2398.field_11204, player.method_23317(), player.method_23318(), player.method_23321(),
                 15, 0.3, 0.05, 0.3, 0.05);
         return true;
     }
@@ -63,8 +63,8 @@ public final class MobilityPowers {
         data.playAnimation("stretch", 14);
         PowerManager.playSound(player, class_3417.field_15187, 1f, 0.6f);
         PowerManager.sfx(player, "TWAAANG!", PowerType.SLINGSHOT.getColor());
-        class_3218 sw = player.method_51469();
-        sw.method_14199(class_2398.field_11246, player.method_23317(), player.method_23318() + 0.8, player.method_23321(),
+        class_3218 world = player.method_51469();
+        world.method_14199(class_2398.field_11246, player.method_23317(), player.method_23318() + 0.8, player.method_23321(),
                 25, 0.3, 0.3, 0.3, 0.3);
         return true;
     }
@@ -111,7 +111,7 @@ public final class MobilityPowers {
         // Every block below reads this snapshot. When several shapes apply in one tick, the later
         // setVelocity replaces the earlier.
         class_243 vel = player.method_18798();
-        class_3218 sw = player.method_51469();
+        class_3218 world = player.method_51469();
         if (data.isFlattened()) {
             if (!player.method_24828() && vel.field_1351 < 0) {
                 // Slowed, capped fall while flattened.
@@ -124,7 +124,7 @@ public final class MobilityPowers {
                 player.method_18800(vel.field_1352 * 1.14, vel.field_1351, vel.field_1350 * 1.14);
                 player.field_6037 = true;
                 if (player.field_6012 % 3 == 0) {
-                    sw.method_14199(class_2398.field_11246, player.method_23317(), player.method_23318() + 0.05, player.method_23321(),
+                    world.method_14199(class_2398.field_11246, player.method_23317(), player.method_23318() + 0.05, player.method_23321(),
                             2, 0.3, 0.02, 0.3, 0.01);
                 }
             }
@@ -136,7 +136,7 @@ public final class MobilityPowers {
             player.field_6037 = true;
             player.field_6017 = 0f;
             if (player.field_6012 % 8 == 0) {
-                sw.method_14199(class_2398.field_11241, player.method_23317(), player.method_23318() + 1.0, player.method_23321(),
+                world.method_14199(class_2398.field_11241, player.method_23317(), player.method_23318() + 1.0, player.method_23321(),
                         3, 0.5, 0.5, 0.5, 0.01);
             }
         }
@@ -148,7 +148,7 @@ public final class MobilityPowers {
             player.field_6037 = true;
             player.field_6017 = 0f;
             if (player.field_6012 % 6 == 0) {
-                sw.method_14199(class_2398.field_11204, player.method_23317(), player.method_23318() + 1.6, player.method_23321(),
+                world.method_14199(class_2398.field_11204, player.method_23317(), player.method_23318() + 1.6, player.method_23321(),
                         2, 0.6, 0.1, 0.6, 0.0);
             }
         }
