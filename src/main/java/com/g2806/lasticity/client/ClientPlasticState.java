@@ -37,7 +37,7 @@ public final class ClientPlasticState {
 		shapeFlags = payload.shapeFlags();
 		discoveredMask = payload.discoveredMask();
 		reformCooldown = payload.reformCooldown();
-		selectedCooldown = payload.cooldownPacked();
+		selectedCooldown = payload.selectedCooldown();
 	}
 
 	public static boolean isUnlocked() { return unlocked; }

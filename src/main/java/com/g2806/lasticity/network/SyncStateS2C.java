@@ -12,7 +12,7 @@ import net.minecraft.class_9139;
 public record SyncStateS2C(boolean unlocked, int xp, int selected, float elasticity,
                            int shapeFlags, int disguiseKind, String disguiseId,
                            long discoveredMask, int reformCooldown,
-                           int cooldownPacked) implements class_8710 {
+                           int selectedCooldown) implements class_8710 {
 
     /**
      * These are distinct bits, so several can be set at once; flattened plus parachuting is 9. The
@@ -42,7 +42,7 @@ public record SyncStateS2C(boolean unlocked, int xp, int selected, float elastic
                 buf.method_10814(value.disguiseId());
                 buf.method_52974(value.discoveredMask());
                 buf.method_10804(value.reformCooldown());
-                buf.method_10804(value.cooldownPacked());
+                buf.method_10804(value.selectedCooldown());
             },
             buf -> new SyncStateS2C(
                     buf.readBoolean(),
@@ -72,7 +72,6 @@ public record SyncStateS2C(boolean unlocked, int xp, int selected, float elastic
         for (PowerType type : data.getDiscovered()) {
             mask |= 1L << type.ordinal();
         }
-        // cooldownPacked carries only the selected power's cooldown, not one for each power.
         int selectedCooldown = data.getCooldown(data.getSelected());
         return new SyncStateS2C(
                 data.isUnlocked(), data.getXp(), data.getSelected().ordinal(),
