@@ -22,9 +22,8 @@ public abstract class MobEntityMixin {
      */
     @Inject(method = "method_5980", at = @At("HEAD"), cancellable = true)
     private void lasticity$ignoreDisguised(class_1309 target, CallbackInfo ci) {
-        Object t = target;
         // A null target fails this check and passes through, so clearing a target still works.
-        if (!(t instanceof class_1657 player)) {
+        if (!(target instanceof class_1657 player)) {
             return;
         }
         PlasticData data = ModAttachments.get(player);

@@ -58,7 +58,7 @@ public final class PowerManager {
         }
         if (!data.hasPower(powerType)) {
             player.method_7353(class_2561.method_43469(
-                    "message.lasticity.power_locked", new Object[]{powerType.getDisplayName(), powerType.getTier()})
+                    "message.lasticity.power_locked", powerType.getDisplayName(), powerType.getTier())
                     .method_27692(class_124.field_1061), true);
             return;
         }
@@ -80,7 +80,7 @@ public final class PowerManager {
         if (!data.isReady(powerType)) {
             player.method_7353(class_2561.method_43469(
                     "message.lasticity.cooling_down",
-                    new Object[]{String.format("%.1f", data.getCooldown(powerType) / 20f)})
+                    String.format("%.1f", data.getCooldown(powerType) / 20f))
                     .method_27692(class_124.field_1080), true);
             return;
         }
@@ -125,7 +125,7 @@ public final class PowerManager {
         if (powerType.getMode() == PowerType.ActivationMode.CHARGE) {
             if (!data.isReady(powerType) || !data.canAfford(powerType.getCost())) return;
             data.beginCharge(powerType);
-            playSound(player, (class_3414) class_3417.field_14624.comp_349(), 0.6f, 0.5f);
+            playSound(player, class_3417.field_14624.comp_349(), 0.6f, 0.5f);
             return;
         }
         // Hold-to-deploy shapes (parachute).
@@ -317,17 +317,17 @@ public final class PowerManager {
 
         if (firstDiscovery) {
             player.method_7353(class_2561.method_43469(
-                    "message.lasticity.new_trick", new Object[]{powerType.getDisplayName()})
+                    "message.lasticity.new_trick", powerType.getDisplayName())
                     .method_27692(class_124.field_1065), false);
             sfx(player, "NEW TRICK!", powerType.getColor());
             playSound(player, class_3417.field_14709, 0.5f, 1.6f);
         } else if (data.isComboActive(tick)) {
             player.method_7353(class_2561.method_43469(
-                    "message.lasticity.combo", new Object[]{data.getComboCount(), gained})
+                    "message.lasticity.combo", data.getComboCount(), gained)
                     .method_27692(class_124.field_1075), true);
             sfx(player, "CREATIVE! x" + data.getComboCount(), -11871783);
         } else {
-            player.method_7353(class_2561.method_43469("message.lasticity.xp_gain", new Object[]{gained})
+            player.method_7353(class_2561.method_43469("message.lasticity.xp_gain", gained)
                     .method_27692(class_124.field_1080), true);
         }
 
@@ -343,8 +343,8 @@ public final class PowerManager {
     }
 
     private static void announceLevelUp(class_3222 player, int newLevel) {
-        player.method_7353(class_2561.method_43469("message.lasticity.level_up", new Object[]{newLevel})
-                .method_27695(new class_124[]{class_124.field_1076, class_124.field_1067}), false);
+        player.method_7353(class_2561.method_43469("message.lasticity.level_up", newLevel)
+                .method_27695(class_124.field_1076, class_124.field_1067), false);
         // Show which trick(s) the new tier grants.
         for (PowerType type : PowerType.values()) {
             // Lists only powers whose tier equals the new level; a level past the highest tier

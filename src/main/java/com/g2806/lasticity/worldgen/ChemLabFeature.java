@@ -117,8 +117,7 @@ public class ChemLabFeature extends class_3031<class_3111> {
         class_2338 floor = center.method_10086(1);
 
         // Centrepiece: a filled chemical vat.
-        class_2338 vat = floor;
-        world.method_8652(vat, ChemicalVatBlock.filled(ModBlocks.CHEMICAL_VAT), 2);
+        world.method_8652(floor, ChemicalVatBlock.filled(ModBlocks.CHEMICAL_VAT), 2);
 
         // Hanging lanterns for light, one block below the ceiling.
         class_2338 lantern1 = floor.method_10069(HALF_WIDTH - 1, 3, HALF_WIDTH - 1);
