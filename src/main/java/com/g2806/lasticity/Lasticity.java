@@ -84,7 +84,7 @@ public class Lasticity implements ModInitializer {
 			// Respawn resets shapes and elasticity only; level, xp and the reform cooldown carry
 			// over.
 			data.clearShapes();
-			data.setElasticity(100f);
+			data.setElasticity(PlasticData.MAX_ELASTICITY);
 			ModAttachments.markDirty(newPlayer, data);
 			PowerManager.syncAll(newPlayer, data);
 		});
@@ -94,7 +94,7 @@ public class Lasticity implements ModInitializer {
 			class_3222 player = handler.method_32311();
 			PlasticData data = ModAttachments.get(player);
 			data.clearShapes();
-			data.setElasticity(100f);
+			data.setElasticity(PlasticData.MAX_ELASTICITY);
 			PowerManager.syncAll(player, data);
 		});
 

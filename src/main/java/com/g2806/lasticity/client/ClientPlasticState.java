@@ -1,5 +1,6 @@
 package com.g2806.lasticity.client;
 
+import com.g2806.lasticity.data.PlasticData;
 import com.g2806.lasticity.network.SyncStateS2C;
 import com.g2806.lasticity.power.PowerType;
 
@@ -19,7 +20,7 @@ public final class ClientPlasticState {
 	 * Defaults shown until the first sync arrives.
 	 */
 	private static PowerType selected = PowerType.STRETCH_GRAB;
-	private static float elasticity = 100f;
+	private static float elasticity = PlasticData.MAX_ELASTICITY;
 	private static int shapeFlags;
 	private static long discoveredMask;
 	private static int reformCooldown;
@@ -73,7 +74,7 @@ public final class ClientPlasticState {
 		int[] req = {0, 0, 200, 600, 1400, 2800};
 		int level = getLevel();
 		// Level 5 is the cap, which also keeps req[level + 1] in bounds.
-		if (level >= 5) return 1f;
+		if (level >= PlasticData.MAX_LEVEL) return 1f;
 		int cur = req[level];
 		int next = req[level + 1];
 		// Example: xp 650 at level 3 gives (650 - 600) / (1400 - 600) = 0.0625.

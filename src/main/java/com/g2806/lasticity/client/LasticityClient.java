@@ -161,19 +161,19 @@ public class LasticityClient implements ClientModInitializer {
 
 		// Release sustained power when the key is let go or the selection changes
 		if (sustainedPower != null && (sustainedPower != selected || !held)) {
-			send(sustainedPower, 2);
+			send(sustainedPower, PowerActionC2S.ACTION_STOP);
 			sustainedPower = null;
 		}
 
 		switch (selected.getMode()) {
 			case PRESS -> {
 				while (useKey.method_1436()) {
-					send(selected, 0);
+					send(selected, PowerActionC2S.ACTION_PRESS);
 				}
 			}
 			case TOGGLE -> {
 				while (useKey.method_1436()) {
-					send(selected, 3);
+					send(selected, PowerActionC2S.ACTION_TOGGLE);
 				}
 			}
 			case HOLD, CHARGE -> {
@@ -182,7 +182,7 @@ public class LasticityClient implements ClientModInitializer {
 				// Hold start is sent once per hold, not every tick.
 				if (held && sustainedPower == null) {
 					sustainedPower = selected;
-					send(selected, 1);
+					send(selected, PowerActionC2S.ACTION_START);
 				}
 			}
 			// Any other mode sends nothing.

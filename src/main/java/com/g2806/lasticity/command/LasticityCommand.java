@@ -33,7 +33,7 @@ public final class LasticityCommand {
                         .then(class_2170.method_9244("target", class_2186.method_9305())
                                 .executes(ctx -> unlock(ctx, class_2186.method_9315(ctx, "target")))))
                 .then(class_2170.method_9247("level")
-                        .then(class_2170.method_9244("level", IntegerArgumentType.integer(1, 5))
+                        .then(class_2170.method_9244("level", IntegerArgumentType.integer(1, PlasticData.MAX_LEVEL))
                                 .executes(ctx -> setLevel(ctx, ctx.getSource().method_9207(),
                                         IntegerArgumentType.getInteger(ctx, "level")))
                                 .then(class_2170.method_9244("target", class_2186.method_9305())

@@ -4,6 +4,7 @@ import com.g2806.lasticity.data.ModAttachments;
 import com.g2806.lasticity.data.PlasticData;
 import com.g2806.lasticity.data.PlasticShapeHolder;
 import com.g2806.lasticity.network.SyncStateS2C;
+import com.g2806.lasticity.power.impl.MobilityPowers;
 
 import net.minecraft.class_1282;
 import net.minecraft.class_1657;
@@ -100,7 +101,7 @@ public abstract class PlayerEntityMixin implements PlasticShapeHolder {
             return;
         }
         if ((flags & SyncStateS2C.FLAG_FLATTENED) != 0) {
-            cir.setReturnValue(class_4048.method_18384(1.4f, 0.5f).method_55685(0.35f));
+            cir.setReturnValue(class_4048.method_18384(MobilityPowers.FLAT_WIDTH, MobilityPowers.FLAT_HEIGHT).method_55685(0.35f));
         } else if ((flags & SyncStateS2C.FLAG_WRECKING_BALL) != 0) {
             cir.setReturnValue(class_4048.method_18384(1.3f, 1.3f).method_55685(0.95f));
         } else if ((flags & SyncStateS2C.FLAG_BALLOONING) != 0) {

@@ -3,6 +3,7 @@ package com.g2806.lasticity.power;
 import com.g2806.lasticity.data.ModAttachments;
 import com.g2806.lasticity.data.PlasticData;
 import com.g2806.lasticity.network.ModNetworking;
+import com.g2806.lasticity.network.PowerActionC2S;
 import com.g2806.lasticity.power.impl.ConstructPowers;
 import com.g2806.lasticity.power.impl.DisguisePowers;
 import com.g2806.lasticity.power.impl.MobilityPowers;
@@ -62,12 +63,11 @@ public final class PowerManager {
                     .method_27692(class_124.field_1061), true);
             return;
         }
-        // 0 = press, 1 = begin hold/charge, 2 = end hold/charge, 3 = toggle
         switch (action) {
-            case 0 -> tryActivate(player, data, powerType);
-            case 1 -> beginSustained(player, data, powerType);
-            case 2 -> endSustained(player, data, powerType);
-            case 3 -> toggle(player, data, powerType);
+            case PowerActionC2S.ACTION_PRESS -> tryActivate(player, data, powerType);
+            case PowerActionC2S.ACTION_START -> beginSustained(player, data, powerType);
+            case PowerActionC2S.ACTION_STOP -> endSustained(player, data, powerType);
+            case PowerActionC2S.ACTION_TOGGLE -> toggle(player, data, powerType);
             // Unknown action codes are ignored without any message.
             default -> {
             }
@@ -370,7 +370,7 @@ public final class PowerManager {
 
         data.setUnlocked(true);
         data.setSelected(PowerType.STRETCH_GRAB);
-        data.setElasticity(100.0f);
+        data.setElasticity(PlasticData.MAX_ELASTICITY);
         ModAttachments.markDirty(player, data);
 
         player.method_7353(class_2561.method_43471("message.lasticity.origin_1")

@@ -1,6 +1,7 @@
 package com.g2806.lasticity.client.ui;
 
 import com.g2806.lasticity.client.ClientPlasticState;
+import com.g2806.lasticity.data.PlasticData;
 import com.g2806.lasticity.power.PowerType;
 
 import net.fabricmc.api.EnvType;
@@ -80,7 +81,7 @@ public final class PlasticHud {
      */
     private static void drawElasticityBar(class_332 context, int x, int y) {
         // Elasticity is read on a 0–100 scale. Values outside that range show as 0% or 100%.
-        float progress = clamp01(ClientPlasticState.getElasticity() / 100.0F);
+        float progress = clamp01(ClientPlasticState.getElasticity() / PlasticData.MAX_ELASTICITY);
         int barX = x + BAR_X_OFFSET;
 
         drawTexturedBar(context, barX, y, progress, ELASTICITY_FILL);
