@@ -273,7 +273,7 @@ public final class PowerManager {
         data.clearShapes();
         player.method_18382();
         playSound(player, class_3417.field_15095, 0.8f, 0.6f);
-        sfx(player, "FLOP...", -6645094);
+        sfx(player, "FLOP...", 0xFF9A9A9A);
         syncAll(player, data);
     }
 
@@ -295,7 +295,7 @@ public final class PowerManager {
             player.method_5684(false);
             player.method_5875(false);
             playSound(player, class_3417.field_14919, 1f, 0.8f);
-            sfx(player, "REFORMED!", -11702);
+            sfx(player, "REFORMED!", 0xFFFFD24A);
             syncAll(player, data);
         }
     }
@@ -325,7 +325,7 @@ public final class PowerManager {
             player.method_7353(class_2561.method_43469(
                     "message.lasticity.combo", data.getComboCount(), gained)
                     .method_27692(class_124.field_1075), true);
-            sfx(player, "CREATIVE! x" + data.getComboCount(), -11871783);
+            sfx(player, "CREATIVE! x" + data.getComboCount(), 0xFF4AD9D9);
         } else {
             player.method_7353(class_2561.method_43469("message.lasticity.xp_gain", gained)
                     .method_27692(class_124.field_1080), true);
@@ -357,7 +357,7 @@ public final class PowerManager {
             }
         }
         playSound(player, class_3417.field_14709, 1f, 1f);
-        sfx(player, "STRETCHIER!", -2536743);
+        sfx(player, "STRETCHIER!", 0xFFD94AD9);
     }
 
     // ------------------------------------------------------------------- transform
@@ -379,7 +379,7 @@ public final class PowerManager {
                 .method_27692(class_124.field_1080), false);
         playSound(player, class_3417.field_20613, 1f, 0.5f);
         playSound(player, class_3417.field_14709, 1f, 0.7f);
-        sfx(player, "SPLOOSH!", -2803142);
+        sfx(player, "SPLOOSH!", 0xFFD53A3A);
 
         class_3218 world = player.method_51469();
         world.method_14199(class_2398.field_11246, player.method_23317(), player.method_23318() + 1.0,

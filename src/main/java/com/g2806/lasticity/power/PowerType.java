@@ -9,34 +9,34 @@ import net.minecraft.class_2561;
  */
 public enum PowerType {
     // ---------------------------------------------------------------- Tier 1
-    STRETCH_GRAB("stretch_grab", 1, 25, 12f, ActivationMode.PRESS, -2803142, 6),
-    BOUNCE("bounce", 1, 20, 8f, ActivationMode.PRESS, -2074069, 4),
+    STRETCH_GRAB("stretch_grab", 1, 25, 12f, ActivationMode.PRESS, 0xFFD53A3A, 6),
+    BOUNCE("bounce", 1, 20, 8f, ActivationMode.PRESS, 0xFFE05A2B, 4),
 
     // -------------------------------------------------------------------- Tier 2
-    FLATTEN("flatten", 2, 10, 0f, ActivationMode.TOGGLE, -1526982, 5),
+    FLATTEN("flatten", 2, 10, 0f, ActivationMode.TOGGLE, 0xFFE8B33A, 5),
     /**
      * Zero cost because the parachute is paid per airborne tick through DRAIN_PARACHUTE and
      * deploying checks no cost. FLATTEN is also zero but drains per tick.
      */
-    PARACHUTE("parachute", 2, 15, 0f, ActivationMode.HOLD, -994742, 5),
-    BALLOON("balloon", 2, 60, 20f, ActivationMode.TOGGLE, -4662982, 7),
+    PARACHUTE("parachute", 2, 15, 0f, ActivationMode.HOLD, 0xFFF0D24A, 5),
+    BALLOON("balloon", 2, 60, 20f, ActivationMode.TOGGLE, 0xFFB8D93A, 7),
 
     // --------------------------------------------------------------------- Tier 3
-    GIANT_FIST("giant_fist", 3, 40, 22f, ActivationMode.PRESS, -11877302, 9),
-    COMIC_HAMMER("comic_hammer", 3, 70, 30f, ActivationMode.PRESS, -12925798, 11),
-    COIL_SPRING("coil_spring", 3, 50, 18f, ActivationMode.CHARGE, -12929831, 8),
-    RUBBER_WALL("rubber_wall", 3, 100, 25f, ActivationMode.PRESS, -12944679, 10),
+    GIANT_FIST("giant_fist", 3, 40, 22f, ActivationMode.PRESS, 0xFF4AC44A, 9),
+    COMIC_HAMMER("comic_hammer", 3, 70, 30f, ActivationMode.PRESS, 0xFF3AC49A, 11),
+    COIL_SPRING("coil_spring", 3, 50, 18f, ActivationMode.CHARGE, 0xFF3AB4D9, 8),
+    RUBBER_WALL("rubber_wall", 3, 100, 25f, ActivationMode.PRESS, 0xFF3A7AD9, 10),
 
     // -------------------------------------------------------------- Tier 4
-    OBJECT_MORPH("object_morph", 4, 60, 20f, ActivationMode.PRESS, -9811239, 12),
-    MOB_DISGUISE("mob_disguise", 4, 80, 25f, ActivationMode.PRESS, -6669607, 14),
-    BLOCK_DISGUISE("block_disguise", 4, 40, 15f, ActivationMode.TOGGLE, -3917116, 12),
+    OBJECT_MORPH("object_morph", 4, 60, 20f, ActivationMode.PRESS, 0xFF6A4AD9, 12),
+    MOB_DISGUISE("mob_disguise", 4, 80, 25f, ActivationMode.PRESS, 0xFF9A3AD9, 14),
+    BLOCK_DISGUISE("block_disguise", 4, 40, 15f, ActivationMode.TOGGLE, 0xFFC43AC4, 12),
 
     // -------------------------------------------------------------- Tier 5
-    SLINGSHOT("slingshot", 5, 120, 35f, ActivationMode.CHARGE, -2540918, 16),
-    WRECKING_BALL("wrecking_ball", 5, 200, 40f, ActivationMode.TOGGLE, -2540966, 18),
-    ANVIL_DROP("anvil_drop", 5, 150, 30f, ActivationMode.PRESS, -5197632, 15),
-    PLASTIC_SPLAT("plastic_splat", 5, 180, 35f, ActivationMode.PRESS, -1549670, 17);
+    SLINGSHOT("slingshot", 5, 120, 35f, ActivationMode.CHARGE, 0xFFD93A8A, 16),
+    WRECKING_BALL("wrecking_ball", 5, 200, 40f, ActivationMode.TOGGLE, 0xFFD93A5A, 18),
+    ANVIL_DROP("anvil_drop", 5, 150, 30f, ActivationMode.PRESS, 0xFFB0B0C0, 15),
+    PLASTIC_SPLAT("plastic_splat", 5, 180, 35f, ActivationMode.PRESS, 0xFFE85A9A, 17);
 
     /** How a power is started and (if sustained) stopped. */
     public enum ActivationMode {
